@@ -316,6 +316,7 @@ public class Jugar extends Activity {
 	                    @Override
 	                    public void onClick(DialogInterface dialog, int which) 
 	                    {
+	                        tiempo.cancel();
 	                        Intent rs = new Intent(Jugar.this, MainActivity.class);
 	    	    		    startActivity(rs);
 	    	    		    finish();

@@ -21,7 +21,7 @@ public class Puntuaciones extends Activity {
 
 	InterstitialAd interstitial;
 	ListView lista;
-	private static String url = "http://scores.example/puntuaciones";
+	private static String url = System.getProperty("servidor", "http://scores.example") + "/puntuaciones";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);

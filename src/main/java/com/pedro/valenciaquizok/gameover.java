@@ -85,7 +85,7 @@ public class gameover extends Activity {
 			HttpClient httpclient = new DefaultHttpClient();
 
 	         //Preparamos la llamada en este caso por url via GET.
-	         HttpGet httpget = new HttpGet("http://scores.example/GuardaPuntuaciones/?puntuacion="+ puntuacion +"&nombre="+ Uri.encode(nombre));
+	         HttpGet httpget = new HttpGet(System.getProperty("servidor", "http://scores.example") + "/GuardaPuntuaciones/?puntuacion="+ puntuacion +"&nombre="+ Uri.encode(nombre));
 		
 	         try {
 	             //Ejecutamos la llamada
