@@ -16,12 +16,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 
 public class ServidorPuntuaciones {
-	final List<Object[]> jugadores = new ArrayList<>();
+	record Jugador(String nombre, int puntuacion) {
+	}
+
+	final List<Jugador> jugadores = new ArrayList<>();
 	public final HttpServer servidor;
 
 	public ServidorPuntuaciones(int puerto) throws IOException {
@@ -29,7 +34,7 @@ public class ServidorPuntuaciones {
 		servidor.createContext("/GuardaPuntuaciones/", e -> {
 			Map<String, String> q = parametros(e.getRequestURI().getRawQuery());
 			synchronized (jugadores) {
-				jugadores.add(new Object[] {q.get("nombre"), Integer.parseInt(q.get("puntuacion"))});
+				jugadores.add(new Jugador(q.get("nombre"), Integer.parseInt(q.get("puntuacion"))));
 			}
 			responde(e, "OK");
 		});
@@ -38,17 +43,15 @@ public class ServidorPuntuaciones {
 	}
 
 	public String puntuaciones() {
-		StringBuilder json = new StringBuilder("{\"jugadores\":[");
+		StringJoiner json = new StringJoiner(",", "{\"jugadores\":[", "]}");
 		synchronized (jugadores) {
-			jugadores.sort((a, b) -> (Integer) b[1] - (Integer) a[1]);
-			for (Object[] j : jugadores) {
-				String nombre = ((String) j[0]).replace("\\", "\\\\").replace("\"", "\\\"");
-				json.append(json.charAt(json.length() - 1) == '[' ? "" : ",")
-						.append("{\"nombre\":\"").append(nombre)
-						.append("\",\"puntuacion\":\"").append(j[1]).append("\"}");
+			jugadores.sort(Comparator.comparingInt(Jugador::puntuacion).reversed());
+			for (Jugador j : jugadores) {
+				String nombre = j.nombre().replace("\\", "\\\\").replace("\"", "\\\"");
+				json.add("{\"nombre\":\"" + nombre + "\",\"puntuacion\":\"" + j.puntuacion() + "\"}");
 			}
 		}
-		return json.append("]}").toString();
+		return json.toString();
 	}
 
 	static Map<String, String> parametros(String query) {
