@@ -38,6 +38,12 @@ public class Jugar extends Activity {
 	CountDownTimer tiempo;
 	 Animation anim1;
 	  ImageView imageViewbuena;
+	boolean enPausa;
+	MediaPlayer.OnCompletionListener liberaSonido = new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 	    super.onCreate(savedInstanceState);
@@ -117,7 +123,10 @@ public class Jugar extends Activity {
 		
 		TextView view = (TextView) findViewById(R.id.cronometro);
 
-		
+		if (enPausa) {
+			return;
+		}
+		enPausa = true;
 		tiempo.cancel();
 		if (p1.getContestacion().equals(Contestacion)) {
 			opcion.setBackgroundColor(Color.GREEN);
@@ -133,7 +142,9 @@ public class Jugar extends Activity {
 			Handler h = new Handler();
     		h.postDelayed(new Runnable(){//hacemos una pausa de 2segundos.
 	            public void run(){
-	            	finPartida();
+	            	if (!isFinishing()) {
+	            		finPartida();
+	            	}
 	            	
 	            }},2000);
 			
@@ -150,6 +161,7 @@ public class Jugar extends Activity {
 		Button opcion2 = (Button) findViewById(R.id.opcion2);
 		Button opcion3 = (Button) findViewById(R.id.opcion3);
 		Button opcion4 = (Button) findViewById(R.id.opcion4);
+		enPausa = false;
 		
 		if(p1.getTipo() == 0){
 			imageViewbuena.setVisibility(View.GONE);
@@ -250,6 +262,13 @@ public class Jugar extends Activity {
 		 final TextView cronometro = (TextView) findViewById(R.id.cronometro);
 		 
 	    	tiempo.cancel();
+	    	enPausa = true;
+			if (Preguntas.isEmpty()) {
+				Intent i = new Intent(this, gameover.class);
+				i.putExtra("puntuacion", Integer.toString(puntuacion));
+				startActivity(i);
+				return;
+			}
 			Random rand = new Random();
 			int n = rand.nextInt(Preguntas.size()) + 0;
 			final Pregunta pregunta_nueva = Preguntas.get(n);
@@ -258,7 +277,9 @@ public class Jugar extends Activity {
 			Handler h = new Handler();
     		h.postDelayed(new Runnable(){//hacemos una pausa de 2segundos.
 	            public void run(){
-	            	
+	            	if (isFinishing()) {
+	            		return;
+	            	}
 	            	rellena_pregunta(pregunta_nueva);
 	            	 ImageView imagen = (ImageView)findViewById(R.id.img);
 	            	 if(pregunta_nueva.getTipo() == 0){
@@ -280,16 +301,19 @@ public class Jugar extends Activity {
 	}
 	public void acierto(){
 		MediaPlayer acierto = MediaPlayer.create(this, R.raw.acierto);	    
+		acierto.setOnCompletionListener(liberaSonido);
 		acierto.start();
 	}
 	
 	public void fallo(){
 		MediaPlayer fallo = MediaPlayer.create(this, R.raw.fallo);
+		fallo.setOnCompletionListener(liberaSonido);
 				
 		fallo.start();
 	}
 	public void sonidoTiempo(){
 		MediaPlayer time = MediaPlayer.create(this, R.raw.tiempo);
+		time.setOnCompletionListener(liberaSonido);
 				
 		time.start();
 	}

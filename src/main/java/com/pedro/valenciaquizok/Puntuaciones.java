@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -77,8 +78,8 @@ public class Puntuaciones extends Activity {
  	    //Comenzamos a cargar el anuncio.
  	    interstitial.loadAd(adRequest);
  	     
- 	    //Mostramos el anuncio.
- 	    interstitial.show();
+ 	    //Mostramos el anuncio si ya se ha cargado.
+ 	    displayInterstitial();
     }
 	public void displayInterstitial() {
 		if (interstitial.isLoaded()) {
@@ -91,7 +92,10 @@ public class Puntuaciones extends Activity {
 		protected Jugador[] doInBackground(Void... params) {
 			json jParser = new json();		
 			JSONObject json = jParser.connectToService(url, Puntuaciones.this);			
-			JSONArray puntuaciones = json.optJSONArray("jugadores");
+			JSONArray puntuaciones = json == null ? null : json.optJSONArray("jugadores");
+			if (puntuaciones == null) {
+				return null;
+			}
 			Jugador[] jugadores = new Jugador[puntuaciones.length()];
 			
 			for(int i=0;i<puntuaciones.length();i++){
@@ -112,7 +116,10 @@ public class Puntuaciones extends Activity {
 				return jugadores;
 		}
 		protected void onPostExecute(Jugador[] result) {  
-			
+			if (result == null) {
+				Toast.makeText(Puntuaciones.this, "No se han podido cargar las puntuaciones.", Toast.LENGTH_LONG).show();
+				return;
+			}
 	        AdaptadorTitulares adaptador = 	new AdaptadorTitulares(Puntuaciones.this, result);        
 	        
 	        ListView miLista = (ListView)findViewById(R.id.lista);		        

@@ -93,7 +93,13 @@ public class gameover extends Activity {
 	             
 	         } catch (IOException e) {
 	             e.printStackTrace();
+	             runOnUiThread(new Runnable() {
+	                 public void run() {
+	                     Toast.makeText(gameover.this, "No se ha podido guardar la puntuacion.", Toast.LENGTH_LONG).show();
+	                 }
+	             });
 	         }
+	         httpclient.getConnectionManager().shutdown();
 	         return null;
 			
 		}

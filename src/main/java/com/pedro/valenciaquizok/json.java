@@ -15,12 +15,14 @@ import org.json.JSONObject;
  */
 public class json {
 	public JSONObject connectToService(String url, Context context) {
+		DefaultHttpClient cliente = new DefaultHttpClient();
 		try {
-			return new JSONObject(EntityUtils.toString(
-					new DefaultHttpClient().execute(new HttpGet(url)).getEntity(), "UTF-8"));
+			return new JSONObject(EntityUtils.toString(cliente.execute(new HttpGet(url)).getEntity(), "UTF-8"));
 		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			cliente.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -43,6 +44,7 @@ public class JugarTest {
 	static final int[] OPCIONES = {R.id.opcion1, R.id.opcion2, R.id.opcion3, R.id.opcion4};
 	Context context = RuntimeEnvironment.getApplication();
 	Jugar jugar;
+	List<ShadowMediaPlayer> sonidos = new ArrayList<>();
 
 	@Before
 	public void setUp() {
@@ -51,6 +53,7 @@ public class JugarTest {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
 					+ context.getPackageName() + "/" + sonido), new ShadowMediaPlayer.MediaInfo(100, 0));
 		}
+		ShadowMediaPlayer.setCreateListener((sonido, sombra) -> sonidos.add(sombra));
 		ShadowPausedAsyncTask.overrideExecutor(tarea -> { });
 		jugar = Robolectric.buildActivity(Jugar.class).setup().get();
 	}
@@ -84,6 +87,13 @@ public class JugarTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(segundos));
 	}
 
+	void sonidosLiberados() {
+		assertFalse(sonidos.isEmpty());
+		for (ShadowMediaPlayer sonido : sonidos) {
+			assertEquals(ShadowMediaPlayer.State.END, sonido.getState());
+		}
+	}
+
 	@Test
 	public void muestraUnaPreguntaDeLaBaseDeDatos() {
 		PreguntaFase1DAO dao = new PreguntaFase1DAO(context, "PreguntasFase1", null, 3);
@@ -92,16 +102,27 @@ public class JugarTest {
 	}
 
 	@Test
-	public void aciertoDaVeintePuntosYOtraPregunta() {
+	public void aciertoDaVeintePuntosYOtraPreguntaHastaAcabarlas() {
 		Pregunta p = mostrada(jugar.Preguntas);
 		Button correcta = opcion(p, true);
 		correcta.performClick();
 		assertEquals(Color.GREEN, ((ColorDrawable) correcta.getBackground()).getColor());
+		// Taps during the pause before the next question count for nothing.
+		correcta.performClick();
+		opcion(p, false).performClick();
 		assertEquals(20, jugar.puntuacion);
 		assertFalse(jugar.Preguntas.contains(p));
 		espera(2);
 		assertNotNull(mostrada(jugar.Preguntas));
 		assertEquals(3, jugar.vidas);
+		for (int acertadas = 1; acertadas < 24; acertadas++) {
+			opcion(mostrada(jugar.Preguntas), true).performClick();
+			espera(2);
+		}
+		Intent fin = shadowOf(jugar).getNextStartedActivity();
+		assertEquals(gameover.class.getName(), fin.getComponent().getClassName());
+		assertEquals("480", fin.getStringExtra("puntuacion"));
+		sonidosLiberados();
 	}
 
 	@Test
@@ -129,10 +150,14 @@ public class JugarTest {
 		assertEquals(3, jugar.vidas);
 		espera(10);
 		assertEquals(2, jugar.vidas);
+		opcion(mostrada(jugar.Preguntas), false).performClick();
+		espera(2);
+		assertEquals(2, jugar.vidas);
+		sonidosLiberados();
 	}
 
 	@Test
-	public void atrasPreguntaYOkVuelveAlMenu() {
+	public void atrasPreguntaYOkVuelveAlMenuSinQueSigaLaPartida() {
 		jugar.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("¿Estás seguro que deseas abandonar la partida?",
@@ -141,15 +166,22 @@ public class JugarTest {
 		espera(0);
 		assertFalse(jugar.isFinishing());
 
-		jugar.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		espera(0);
-		assertTrue(jugar.isFinishing());
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(jugar).getNextStartedActivity().getComponent().getClassName());
-		espera(70);
-		assertNull(shadowOf(jugar).getNextStartedActivity());
-		assertEquals(3, jugar.vidas);
+		// Leaving while the clock runs, or in the pause after a right or a wrong answer.
+		for (Boolean acierta : new Boolean[] {null, true, false}) {
+			if (acierta != null) {
+				jugar = Robolectric.buildActivity(Jugar.class).setup().get();
+				opcion(mostrada(jugar.Preguntas), acierta).performClick();
+			}
+			jugar.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			espera(0);
+			assertTrue(jugar.isFinishing());
+			assertEquals(MainActivity.class.getName(),
+					shadowOf(jugar).getNextStartedActivity().getComponent().getClassName());
+			espera(70);
+			assertNull(shadowOf(jugar).getNextStartedActivity());
+			assertEquals(3, jugar.vidas);
+		}
 	}
 
 	@Test

@@ -103,5 +103,12 @@ public class PuntuacionesTest {
 		}
 		p.findViewById(R.id.salir).performClick();
 		assertEquals(MainActivity.class.getName(), siguiente(p));
+
+		// Without the server the table stays empty and says so.
+		servidor.servidor.stop(0);
+		p = Robolectric.buildActivity(Puntuaciones.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(((ListView) p.findViewById(R.id.lista)).getAdapter());
+		assertEquals("No se han podido cargar las puntuaciones.", ShadowToast.getTextOfLatestToast());
 	}
 }

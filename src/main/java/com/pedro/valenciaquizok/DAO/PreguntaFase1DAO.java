@@ -76,6 +76,7 @@ public class PreguntaFase1DAO extends SQLiteOpenHelper
 			     } 
 	         while(c.moveToNext());
 	    }
+            c.close();
             // The caller's database handle is unusable after this call.
             db.close();
            return fila;
