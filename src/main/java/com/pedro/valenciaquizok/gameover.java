@@ -44,8 +44,8 @@ public class gameover extends Activity {
 	        	EditText guardaNombre = (EditText) findViewById(R.id.guardanombre);
 	        	if(guardaNombre.length() > 0)
 	        	{
-	    	    	 String mealprice = guardaNombre.getText().toString();   	    	 
-	    	    	 new cargaLista().execute(mealprice);	    	   
+	    	    	 String nombre = guardaNombre.getText().toString();   	    	 
+	    	    	 new guardaPuntuacion().execute(nombre);	    	   
 	    	    	 Intent salir_puntuaciones = new Intent(gameover.this,Puntuaciones.class);
 	   			     startActivity(salir_puntuaciones);
 	        	}
@@ -77,7 +77,7 @@ public class gameover extends Activity {
 
 	    return super.onOptionsItemSelected(item);
 	}
-	public class cargaLista extends AsyncTask <String, Void, Void>{
+	public class guardaPuntuacion extends AsyncTask <String, Void, Void>{
 
 		@Override
 		protected Void doInBackground(String... params) {
