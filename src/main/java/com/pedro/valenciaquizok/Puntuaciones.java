@@ -106,9 +106,9 @@ public class Puntuaciones extends Activity {
 					e.printStackTrace();
 				}				
 				
-				int id = Integer.parseInt((jugador.optString("puntuacion")).toString());
-				String clave = (jugador.optString("nombre")).toString();
-				Jugador p1 = new Jugador(id, clave);
+				int puntuacion = Integer.parseInt(jugador.optString("puntuacion"));
+				String nombre = jugador.optString("nombre");
+				Jugador p1 = new Jugador(puntuacion, nombre);
 				jugadores[i] = p1;
 			}
 			
