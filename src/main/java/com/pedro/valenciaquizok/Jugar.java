@@ -71,7 +71,7 @@ public class Jugar extends Activity {
 		SQLiteDatabase db = usdbh.getWritableDatabase();
 		Preguntas = usdbh.damePreguntas(db);
 		Random rand = new Random();
-		int n = rand.nextInt(Preguntas.size()) + 0;
+		int n = rand.nextInt(Preguntas.size());
 		Pregunta p1 = Preguntas.get(n);
 		rellena_pregunta(p1);
 		tiempo =
@@ -270,7 +270,7 @@ public class Jugar extends Activity {
 				return;
 			}
 			Random rand = new Random();
-			int n = rand.nextInt(Preguntas.size()) + 0;
+			int n = rand.nextInt(Preguntas.size());
 			final Pregunta pregunta_nueva = Preguntas.get(n);
 			final Animation fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.imagen_animation); 
 
