@@ -30,8 +30,7 @@ public class PreguntaFase1DAO extends SQLiteOpenHelper
         // CREATE TABLE has no IF NOT EXISTS, so this must run only on a database without the
         // table, which onCreate guarantees.
         db.execSQL(sqlCreate);
-        ArrayList<String> Preguntas= new ArrayList<String>();
-        Preguntas= ArrayPreguntas();
+        ArrayList<String> Preguntas= ArrayPreguntas();
         
         // Inserts run in list order, so on a fresh table the rowids are 1 to 24 in the order they
         // appear in ArrayPreguntas.
@@ -90,13 +89,12 @@ public class PreguntaFase1DAO extends SQLiteOpenHelper
         // and their rowids are discarded.
         db.execSQL("DROP TABLE IF EXISTS Preguntas;");
         db.execSQL(sqlCreate);
-        ArrayList<String> Preguntas= new ArrayList<String>();
-        Preguntas= ArrayPreguntas();
+        ArrayList<String> Preguntas= ArrayPreguntas();
         
         for(int i=0;i<Preguntas.size();i++) {
 		   String sql=Preguntas.get(i);
                 // Reseeding gives a fresh table, so rowids restart at 1 in list order.
-                db.execSQL(""+sql);
+                db.execSQL(sql);
         }
     }
     
@@ -106,7 +104,7 @@ public class PreguntaFase1DAO extends SQLiteOpenHelper
      * SQL literals. A single quote inside a value would end the literal early and must be doubled.
      * Double quotes, as in "Mundo", need no escaping.
      */
-    public ArrayList ArrayPreguntas() 
+    public ArrayList<String> ArrayPreguntas() 
             {
              ArrayList<String> Preguntas= new ArrayList<String>();
              // tipo 1 rows also set link to an image URL; tipo 0 rows leave link out.
